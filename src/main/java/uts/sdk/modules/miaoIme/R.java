@@ -1,0 +1,7 @@
+package uts.sdk.modules.miaoIme;
+
+public final class R {
+
+	private R() {
+	}
+}

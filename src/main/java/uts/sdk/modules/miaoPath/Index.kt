@@ -1,0 +1,59 @@
+package uts.sdk.modules.miaoPath
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+import io.dcloud.uts.UTSAndroid
+
+import java.io.File
+
+/**
+ * Returns the input unchanged when it is empty, when conversion gives null or empty, or when it
+ * throws.
+ */
+fun absPath(path: String): String {
+  if (path.isEmpty()) return path;
+  try {
+    val abs = UTSAndroid.convert2AbsFullPath(path);
+    if (abs != null && abs.length > 0) return abs;
+    return path;
+  } catch (_e: Throwable) {
+    return path;
+  }
+}
+
+/// 用 VIEW intent 让 Android 选默认播放器播 content URI。
+fun openWithSystem(path: String): Boolean {
+  if (path.isEmpty()) return false;
+  try {
+    val act = UTSAndroid.getUniActivity() ?: return false;
+    val f: File = File(path);
+    val uri = UTSAndroid.getFileProviderUri(f);
+    val intent = Intent("android.intent.action.VIEW");
+    intent.setDataAndType(uri, "video/*");
+    // NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION (0x1), so the chosen player may read the
+    // provider URI.
+    intent.addFlags(0x10000000 or 0x00000001);
+    // If no app handles the intent, the exception is caught and false is returned.
+    act.startActivity(intent);
+    return true;
+  } catch (_e: Throwable) {
+    return false;
+  }
+}
+
+/// 跳外部 app — 用原生 VIEW intent + FLAG_ACTIVITY_NEW_TASK 打开 url / scheme
+fun openUrl(url: String): Boolean {
+  if (url.isEmpty()) return false;
+  try {
+    val act = UTSAndroid.getUniActivity() ?: return false;
+    val intent = Intent("android.intent.action.VIEW");
+    intent.setData(Uri.parse(url));
+    intent.addFlags(0x10000000 or 0); /* Intent.FLAG_ACTIVITY_NEW_TASK = 0x10000000 */
+    act.startActivity(intent);
+    return true;
+  } catch (_e: Throwable) {
+    return false;
+  }
+}

@@ -1,0 +1,8 @@
+package uts.sdk.modules.miaoPath;
+
+public final class R {
+
+	private R() {
+	}
+
+}
