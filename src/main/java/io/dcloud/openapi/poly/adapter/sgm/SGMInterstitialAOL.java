@@ -1,0 +1,16 @@
+/*
+ * The Sigmob adapter's interstitial loader for a slot, made by SGMADAdapter.getAd.
+ */
+package io.dcloud.openapi.poly.adapter.sgm;
+
+import android.app.Activity;
+
+import io.dcloud.openapi.core.entry.DCloudAOLSlot;
+import io.dcloud.openapi.core.module.DCBaseAOLLoader;
+
+public class SGMInterstitialAOL extends DCBaseAOLLoader {
+
+    public SGMInterstitialAOL(DCloudAOLSlot slot, Activity activity) {
+        super(slot, activity);
+    }
+}
