@@ -19,3 +19,9 @@ operator fun Number.minus(other: Number): Number = scriptNumber(toDouble() - oth
 operator fun Number.inc(): Number = scriptNumber(toDouble() + 1)
 
 operator fun Number.dec(): Number = scriptNumber(toDouble() - 1)
+
+operator fun Number.plus(other: Number): Number = scriptNumber(toDouble() + other.toDouble())
+
+operator fun Number.times(other: Number): Number = scriptNumber(toDouble() * other.toDouble())
+
+operator fun Number.div(other: Number): Number = scriptNumber(toDouble() / other.toDouble())

@@ -1,5 +1,5 @@
 // Stand-in for the host runtime's UTSAndroid (the program that loads the UTS modules): the current
-// activity, the app context, paths, the file provider and the privacy consent.
+// activity, the app context, paths, the file provider, the privacy consent and instance teardown.
 package io.dcloud.uts
 
 import android.app.Activity
@@ -22,6 +22,10 @@ object UTSAndroid {
     fun getUniActivity(): Activity? = activity
 
     fun getAppContext(): Context? = appContext
+
+    /** Drops what a module instance registered with the runtime; this stand-in registers nothing for one. */
+    fun destroyInstance(instance: Any) {
+    }
 
     /** A relative path is resolved against the app's files folder; an absolute one is kept. */
     fun convert2AbsFullPath(path: String): String? {

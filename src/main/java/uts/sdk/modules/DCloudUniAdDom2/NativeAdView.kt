@@ -96,7 +96,7 @@ open class NativeAdView(element: UniNativeViewElement) {
 		isLoading = false
 	}
 
-	open fun isCurrentFeedImpl(impl: TemplateFeedAdImpl): Boolean {
+	internal open fun isCurrentFeedImpl(impl: TemplateFeedAdImpl): Boolean {
 		return feedAdImpl == impl
 	}
 

@@ -216,7 +216,7 @@ internal class TemplateFeedAdImpl(private val component: NativeAdView) : DCFeedA
 			currentFeedAd = null
 		}
 		currentFeedView = null
-		val container = component.getContainerView()
+		val container = component.containerView
 		container?.removeAllViews()
 	}
 
@@ -255,7 +255,7 @@ internal class TemplateFeedAdImpl(private val component: NativeAdView) : DCFeedA
 			component.dispatchError(-5006, "feed ad temp host is invalid", null)
 			return
 		}
-		val container = component.getContainerView()
+		val container = component.containerView
 		if (container == null) {
 			component.resetLoadState()
 			destroyDisplayedAd()
@@ -323,7 +323,7 @@ internal class TemplateFeedAdImpl(private val component: NativeAdView) : DCFeedA
 		if (currentFeedView != feedView) {
 			return
 		}
-		val container = component.getContainerView()
+		val container = component.containerView
 		val host = tempHostView
 		if (container == null || host == null) {
 			component.resetLoadState()
@@ -437,7 +437,7 @@ internal class TemplateFeedAdImpl(private val component: NativeAdView) : DCFeedA
 		if (currentFeedView != feedView) {
 			return
 		}
-		val container = component.getContainerView()
+		val container = component.containerView
 		val host = tempHostView
 		if (container == null || host == null) {
 			component.resetLoadState()

@@ -1,0 +1,17 @@
+package uts.sdk.modules.DCloudUniAdDom2
+
+import android.content.Context
+import android.widget.FrameLayout
+
+/**
+ * The ad's container on the page. Each new size is reported in px to the callback.
+ */
+open class AdContainerFrameLayout(
+	context: Context,
+	private val onSizeChangedHandler: (width: Number, height: Number) -> Unit
+) : FrameLayout(context) {
+	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+		super.onSizeChanged(w, h, oldw, oldh)
+		onSizeChangedHandler(w, h)
+	}
+}
