@@ -160,7 +160,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                     endMoreInfoText.setText(getContext().getString(R.string.advista_shake_feeds));
                 }
 
-                // This seeds the countdown for the initial reward text. onShow sets it again from
+                // This seeds the countdown for the initial reward text. setupInteraction sets it again from
                 // getRewardCountDownTime.
                 if (adDataProxy != null && adDataProxy.hasAdData()) {
                     remainingCountdown = getRewardCountDownTime();
@@ -215,7 +215,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                     if (subTitleText != null) {
                         String subTitle;
                         try {
-                            subTitle = AdDataUtil.getSubTitle(adDataProxy.adData);
+                            subTitle = AdDataUtil.getSubTitle(adDataProxy.bidResponse);
                         } catch (Throwable e) {
                             AdvistaCrashHandler.reportInstrumentedCatch(e);
                             subTitle = null;
@@ -225,7 +225,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                     if (endSubTitleText != null) {
                         String endSubTitle = null;
                         try {
-                            endSubTitle = AdDataUtil.getSubTitle(adDataProxy.adData);
+                            endSubTitle = AdDataUtil.getSubTitle(adDataProxy.bidResponse);
                         } catch (Throwable e) {
                             AdvistaCrashHandler.reportInstrumentedCatch(e);
                         }
@@ -285,11 +285,11 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                                         // yet, this proceeds even without a listener. Otherwise it
                                         // needs viewListener to be set.
                                         if (shake && !interactionTriggered) {
-                                            handleInteraction(true, getRewardCtaTarget());
+                                            applyOptimizeInteraction(true, getRewardCtaTarget());
                                         } else {
                                             ViewListener interActionListener = viewListener;
                                             if (null != interActionListener) {
-                                                handleInteraction(true, getRewardCtaTarget());
+                                                applyOptimizeInteraction(true, getRewardCtaTarget());
                                             }
                                         }
                                     } catch (Throwable e) {
@@ -312,9 +312,9 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
     // ================================================================================
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         // The dialog is dismissed and released so it does not outlive the view. Pending countdown
-        // ticks are removed after super.onDestroy.
+        // ticks are removed after super.release.
         if (rewardDialog != null) {
             try {
                 if (rewardDialog.isShowing()) {
@@ -325,7 +325,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
             }
             rewardDialog = null;
         }
-        super.onDestroy();
+        super.release();
         if (handler != null) {
             handler.removeCallbacks(countdownRunnable);
         }
@@ -430,7 +430,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
             }
             textureView.setLayoutParams(layoutParams);
             super.adjustVideoSize();
-            // For video ads the countdown starts here, once the video size is known. onShow posts
+            // For video ads the countdown starts here, once the video size is known. setupInteraction posts
             // it only for non-video ads.
             if (handler != null && remainingCountdown > 0) {
                 handler.postDelayed(countdownRunnable, 1000);
@@ -485,7 +485,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
     }
 
     @Override
-    public void onShow() {
+    public void setupInteraction() {
         try {
             final boolean shake = isShakeEnabled();
             if (shake) {
@@ -493,7 +493,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                     shakeGroup.setVisibility(VISIBLE);
                 }
                 if (shakeIcon != null) {
-                    AnimatorUtil.shake(shakeIcon);
+                    AnimatorUtil.startShakeAnimation(shakeIcon);
                 }
                 if (handler != null) {
                     // After 2 seconds the large shake prompt is swapped for the small hint.
@@ -523,25 +523,25 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                 handler.postDelayed(countdownRunnable, 1000);
             }
             if (!interactionTriggered) {
-                handleInteraction(false, getRewardCtaTarget());
+                applyOptimizeInteraction(false, getRewardCtaTarget());
             }
-            afterShow();
+            onSetupInteractionFinished();
         } catch (Throwable e) {
             LogUtils.error("BaseRewardVideoAdView", e);
         }
     }
 
     @Override
-    public void loadImages() {
+    public void bindData() {
         try {
             if (destroyed) {
                 return;
             }
-            super.loadImages();
+            super.bindData();
 
             if (adDataProxy != null && adDataProxy.hasAdData() && adDataProxy.hasAdImage() && !adDataProxy.isVideoAd() && adImage != null) {
                 if (adDataCache != null) {
-                    Bitmap image = adDataCache.getAdBitmap();
+                    Bitmap image = adDataCache.getImageBitmap();
                     // A recycled bitmap cannot be drawn, so it is skipped and the view keeps its
                     // current image.
                     if (image != null && !image.isRecycled()) {
@@ -570,7 +570,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                     endLogoImage.setImageResource(R.drawable.advista_no_title);
                 }
             }
-            setupCouponCard(couponCardView, getRewardCouponStyle());
+            applyCouponCardStyle(couponCardView, getRewardCouponStyle());
             // The shake style hides the bottom bar and uses the coupon card as the click target.
             // In that case the card is not attached, but only when bottomLayout exists.
             if (isShakeStyle()) {
@@ -635,7 +635,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
             }
             if (isShakeEnabled()) {
                 if (endShakeIcon != null) {
-                    AnimatorUtil.shake(endShakeIcon);
+                    AnimatorUtil.startShakeAnimation(endShakeIcon);
                 }
                 if (endShakeLayout != null) {
                     endShakeLayout.setVisibility(VISIBLE);
@@ -651,7 +651,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
     }
 
     /**
-     * Runs 2 seconds after onShow via the handler, so it may fire after destroy. The destroyed
+     * Runs 2 seconds after setupInteraction via the handler, so it may fire after destroy. The destroyed
      * check stops it then.
      */
     public final void showSmallShakeHint() {
@@ -667,7 +667,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                 shakeLayout.setVisibility(View.VISIBLE);
             }
             if (smallShakeIcon != null) {
-                AnimatorUtil.shake(smallShakeIcon);
+                AnimatorUtil.startShakeAnimation(smallShakeIcon);
             }
         } catch (Throwable e) {
             AdvistaCrashHandler.reportInstrumentedCatch(e);

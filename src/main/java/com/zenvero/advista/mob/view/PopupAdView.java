@@ -417,7 +417,7 @@ public class PopupAdView extends BaseAdView {
                     // bindData set. It is set synchronously here, before the posted background
                     // image work, which may draw into the same view later if a cached image bitmap
                     // exists.
-                    if (this.adDataProxy != null && this.adDataProxy.isVideo() && this.halfBackgroundImageView != null) {
+                    if (this.adDataProxy != null && this.adDataProxy.isVideoAd() && this.halfBackgroundImageView != null) {
                         AdDataCache cache = this.adDataCache;
                         if (cache != null && cache.getVideoCoverBitmap() != null && !this.adDataCache.getVideoCoverBitmap().isRecycled()) {
                             float radius = DensityUtil.dp2px(getContext(), 16f);
@@ -489,7 +489,7 @@ public class PopupAdView extends BaseAdView {
 
             this.textureView = (TextureView) findViewById(R.id.advista_video_view);
 
-            this.volumeImageView = (ImageView) findViewById(R.id.advista_iv_volume);
+            this.volumeView = (ImageView) findViewById(R.id.advista_iv_volume);
 
             this.couponCardView = findViewById(R.id.advista_coupon_card);
 
@@ -513,19 +513,19 @@ public class PopupAdView extends BaseAdView {
             }
             // Content is filled only when the data is ready. Otherwise the views keep their layout
             // defaults, but timeHandler and the close listeners are still set below.
-            if (this.adDataProxy != null && this.adDataProxy.isDataReady()) {
-                if (this.adDataProxy.isVideo()) {
+            if (this.adDataProxy != null && this.adDataProxy.hasAdData()) {
+                if (this.adDataProxy.isVideoAd()) {
                     if (this.textureView != null) {
                         this.textureView.setVisibility(View.VISIBLE);
                     }
-                    if (this.volumeImageView != null) {
-                        this.volumeImageView.setVisibility(View.VISIBLE);
+                    if (this.volumeView != null) {
+                        this.volumeView.setVisibility(View.VISIBLE);
                         // The icon reflects the inherited muted state at the time the views are
                         // built.
                         if (muted) {
-                            this.volumeImageView.setImageResource(R.drawable.advista_volume_off_grey);
+                            this.volumeView.setImageResource(R.drawable.advista_volume_off_grey);
                         } else {
-                            this.volumeImageView.setImageResource(R.drawable.advista_volume_on_grey);
+                            this.volumeView.setImageResource(R.drawable.advista_volume_on_grey);
                         }
                     }
 
@@ -541,13 +541,13 @@ public class PopupAdView extends BaseAdView {
                         this.closeTextView.setBackgroundResource(R.drawable.advista_light_grey_15_border);
                     }
 
-                    setupVideo();
+                    prepareVideo();
                 } else {
                     if (this.textureView != null) {
                         this.textureView.setVisibility(View.GONE);
                     }
-                    if (this.volumeImageView != null) {
-                        this.volumeImageView.setVisibility(View.GONE);
+                    if (this.volumeView != null) {
+                        this.volumeView.setVisibility(View.GONE);
                     }
                 }
 
@@ -612,7 +612,7 @@ public class PopupAdView extends BaseAdView {
             // usable cover is cached. Full popups with an image URL get a blurred background
             // through loadBackgroundImage.
             if (isHalfScreen()) {
-                if (adDataProxy.isVideo() && this.halfBackgroundImageView != null) {
+                if (adDataProxy.isVideoAd() && this.halfBackgroundImageView != null) {
                     this.halfBackgroundImageView.setVisibility(View.VISIBLE);
                     if (adDataCache != null && adDataCache.getVideoCoverBitmap() != null && !adDataCache.getVideoCoverBitmap().isRecycled()) {
                         this.halfBackgroundImageView.setImageBitmap(ImageUtils.blur(adDataCache.getVideoCoverBitmap()));
@@ -638,7 +638,7 @@ public class PopupAdView extends BaseAdView {
             }
             applyCouponCardStyle(this.couponCardView, style);
 
-            bindCouponCard(this.couponCardView);
+            attachCouponCard(this.couponCardView);
 
             // Posted so that the constraint changes run after the current binding and card styling
             // have finished.
@@ -757,14 +757,14 @@ public class PopupAdView extends BaseAdView {
             // than the whole view.
             if (!isHalfScreen()) {
                 if (isWholeAreaClickable()) {
-                    setClickableArea(true, this);
+                    setWholeAreaClickable(true, this);
                 } else {
                     setInterActionListener(this.moreTextView);
                 }
             } else {
                 if (isWholeAreaClickable()) {
                     this.centerLayout = (ConstraintLayout) findViewById(R.id.advista_ct_center);
-                    setClickableArea(true, this.centerLayout);
+                    setWholeAreaClickable(true, this.centerLayout);
                 } else {
                     setInterActionListener(this.moreTextView);
                 }
@@ -816,7 +816,7 @@ public class PopupAdView extends BaseAdView {
 
             // Applies the inherited interaction optimization with false, unless the base class
             // already marked it as done.
-            if (!interactionOptimized) {
+            if (!interactionTriggered) {
                 applyOptimizeInteraction(false, this.moreTextView);
             }
 
@@ -852,7 +852,7 @@ public class PopupAdView extends BaseAdView {
             // Base handling comes first. Playback then starts only while the view is alive,
             // attached, holding a player and allowed to play.
             super.onPrepared(mediaPlayer);
-            if (this.destroyed || !isAttachedToWindow() || this.mediaPlayer == null || !shouldPlay) {
+            if (this.destroyed || !isAttachedToWindow() || this.mediaPlayer == null || !prepared) {
                 return;
             }
             try {
@@ -889,7 +889,7 @@ public class PopupAdView extends BaseAdView {
     public final void onResume() {
         try {
             super.onResume();
-            resumeVideo();
+            onStart();
             // The countdown resumes only if setupInteraction actually started one.
             if (this.closeCountdownView != null && this.closeCountdownStarted) {
                 this.closeCountdownView.resumeCountdown();

@@ -79,14 +79,14 @@ public class SplashAdView extends BaseAdView {
             shadowImage = findViewById(R.id.advista_iv_shadow);
             skipText = findViewById(R.id.advista_tv_skip);
             closeCountdownView = findViewById(R.id.advista_iv_close_small);
-            SplashPopupRenderUi.setupSkipViews(skipText, closeCountdownView, adData);
+            SplashPopupRenderUi.setupCloseViews(skipText, closeCountdownView, adDataProxy);
             interactionText = findViewById(R.id.advista_tv_interaction);
             couponCardView = findViewById(R.id.advista_coupon_card);
             shakeLayout = findViewById(R.id.advista_ll_shake);
             shakeImage = findViewById(R.id.advista_iv_shake);
-            volumeImage = findViewById(R.id.advista_iv_volume);
-            videoView = findViewById(R.id.advista_video_view);
-            setLogoImage(findViewById(R.id.advista_iv_ads_logo), R.drawable.advista_ads_logo_deep_big);
+            volumeView = findViewById(R.id.advista_iv_volume);
+            textureView = findViewById(R.id.advista_video_view);
+            setAdsLogo(findViewById(R.id.advista_iv_ads_logo), R.drawable.advista_ads_logo_deep_big);
 
             // With shake on, the shake layout and shadow are shown and the hint comes from
             // Constant.shakeText, falling back to the string resource when it is empty.
@@ -159,17 +159,17 @@ public class SplashAdView extends BaseAdView {
 
             // Video ads get a black backdrop and grey-bordered controls before prepareVideo() is
             // called. Image ads hide both the video view and the volume button.
-            if (adData != null && adData.isVideoAd()) {
-                if (volumeImage != null) {
-                    volumeImage.setVisibility(VISIBLE);
+            if (adDataProxy != null && adDataProxy.isVideoAd()) {
+                if (volumeView != null) {
+                    volumeView.setVisibility(VISIBLE);
                 }
-                if (isMuted) {
-                    volumeImage.setImageResource(R.drawable.advista_volume_off_grey);
+                if (muted) {
+                    volumeView.setImageResource(R.drawable.advista_volume_off_grey);
                 } else {
-                    volumeImage.setImageResource(R.drawable.advista_volume_on_grey);
+                    volumeView.setImageResource(R.drawable.advista_volume_on_grey);
                 }
-                if (videoView != null) {
-                    videoView.setVisibility(VISIBLE);
+                if (textureView != null) {
+                    textureView.setVisibility(VISIBLE);
                 }
                 if (backgroundImage != null) {
                     backgroundImage.setBackgroundColor(Color.BLACK);
@@ -179,7 +179,7 @@ public class SplashAdView extends BaseAdView {
                 }
                 // The skip background is only drawn when the skip text is not hidden, so a hidden
                 // skip label does not show an empty bordered box.
-                if (skipText != null && !SplashPopupRenderUi.isSkipTextHidden(adData)) {
+                if (skipText != null && !SplashPopupRenderUi.isCloseIconStyle(adDataProxy)) {
                     skipText.setBackgroundResource(R.drawable.advista_light_grey_15_border);
                 }
                 if (splashImage != null) {
@@ -187,20 +187,20 @@ public class SplashAdView extends BaseAdView {
                 }
                 prepareVideo();
             } else {
-                if (videoView != null) {
-                    videoView.setVisibility(GONE);
+                if (textureView != null) {
+                    textureView.setVisibility(GONE);
                 }
-                if (volumeImage != null) {
-                    volumeImage.setVisibility(GONE);
+                if (volumeView != null) {
+                    volumeView.setVisibility(GONE);
                 }
             }
 
-            // The skip text and the close countdown view both route to handleInteraction with the
+            // The skip text and the close countdown view both route to handleClose with the
             // interaction text, the same handler as the interaction view.
             if (skipText != null) {
                 skipText.setOnClickListener(view -> {
                     try {
-                        handleInteraction(interactionText);
+                        handleClose(interactionText);
                     } catch (Throwable e) {
                         AdvistaCrashHandler.reportInstrumentedCatch(e);
                     }
@@ -209,7 +209,7 @@ public class SplashAdView extends BaseAdView {
             if (closeCountdownView != null) {
                 closeCountdownView.setOnClickListener(view -> {
                     try {
-                        handleInteraction(interactionText);
+                        handleClose(interactionText);
                     } catch (Throwable e) {
                         AdvistaCrashHandler.reportInstrumentedCatch(e);
                     }
@@ -221,21 +221,21 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public final void bindAdContent() {
+    public final void bindData() {
         try {
-            super.bindAdContent();
-            if (adData != null && adData.isImageAd()) {
+            super.bindData();
+            if (adDataProxy != null && adDataProxy.isImageAd()) {
                 if (adDataCache != null) {
-                    AdImageUtil.loadSplashImage(adDataCache.getImageData(), splashImage, backgroundImage, interactionText);
+                    AdImageUtil.loadSplashImage(adDataCache.getImageBitmap(), splashImage, backgroundImage, interactionText);
                 }
             }
-            if (adData != null && adData.isVideoAd()) {
+            if (adDataProxy != null && adDataProxy.isVideoAd()) {
                 if (backgroundImage != null) {
                     backgroundImage.setVisibility(VISIBLE);
                     // Blurs the cover only when it exists and is not recycled; otherwise the
                     // backdrop falls back to plain black.
-                    if (adDataCache != null && adDataCache.getCoverBitmap() != null && !adDataCache.getCoverBitmap().isRecycled()) {
-                        Bitmap blurBitmap = ImageUtils.blur(adDataCache.getCoverBitmap());
+                    if (adDataCache != null && adDataCache.getVideoCoverBitmap() != null && !adDataCache.getVideoCoverBitmap().isRecycled()) {
+                        Bitmap blurBitmap = ImageUtils.blur(adDataCache.getVideoCoverBitmap());
                         backgroundImage.setImageBitmap(blurBitmap);
                     } else {
                         backgroundImage.setBackgroundColor(Color.BLACK);
@@ -248,7 +248,7 @@ public class SplashAdView extends BaseAdView {
             } catch (Throwable e) {
                 AdvistaCrashHandler.reportInstrumentedCatch(e);
             }
-            bindCouponCard(couponCardView, cardStyle);
+            applyCouponCardStyle(couponCardView, cardStyle);
             attachCouponCard(couponCardView);
         } catch (Throwable e) {
             LogUtils.error(TAG, e);
@@ -256,12 +256,12 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public final void startAdFlow() {
+    public final void setupInteraction() {
         try {
             // With interaction enabled, the whole view is bound. Otherwise only the interaction
             // text gets the listener.
-            if (isInteractionEnabled()) {
-                bindInteraction(true, this);
+            if (isWholeAreaClickable()) {
+                setWholeAreaClickable(true, this);
             } else {
                 setInterActionListener(interactionText);
             }
@@ -271,8 +271,8 @@ public class SplashAdView extends BaseAdView {
                 // Constant gives 5000 ms. If both are 0 or less, no countdown starts and
                 // countdownActive stays false.
                 int skipSeconds = 0;
-                if (adData != null) {
-                    skipSeconds = adData.getCountdownSeconds();
+                if (adDataProxy != null) {
+                    skipSeconds = adDataProxy.getCloseCountdownSeconds();
                 }
                 if (skipSeconds <= 0) {
                     skipSeconds = Constant.closeCountdownSeconds;
@@ -281,14 +281,14 @@ public class SplashAdView extends BaseAdView {
                     // onResume only resumes the countdown when this flag is set, so a view that
                     // never started one does not start it on resume.
                     countdownActive = true;
-                    SplashPopupRenderUi.startCountdown(closeCountdownView, skipSeconds * 1000L, this::updateSkipText);
+                    SplashPopupRenderUi.startCloseCountdown(closeCountdownView, skipSeconds * 1000L, this::updateSkipText);
                 }
             }
             // The interaction view is reset only before the ad has been shown.
-            if (!shown) {
-                setInteractionView(false, interactionText);
+            if (!interactionTriggered) {
+                applyOptimizeInteraction(false, interactionText);
             }
-            showAd();
+            onSetupInteractionFinished();
         } catch (Throwable e) {
             LogUtils.error(TAG, e);
         }
@@ -298,7 +298,7 @@ public class SplashAdView extends BaseAdView {
     public final void onPause() {
         try {
             super.onPause();
-            pausePlayback();
+            pauseVideo();
             // Pausing the countdown here keeps it from running out while the host is in the
             // background.
             if (closeCountdownView != null) {
@@ -313,7 +313,7 @@ public class SplashAdView extends BaseAdView {
     public final void onResume() {
         try {
             super.onResume();
-            resumePlayback();
+            onStart();
             if (closeCountdownView != null && countdownActive) {
                 closeCountdownView.resumeCountdown();
             }
@@ -323,13 +323,13 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public final void onDetach() {
+    public final void release() {
         try {
-            super.onDetach();
+            super.release();
             // Cleared before cancelling so that a later onResume cannot resume a cancelled
             // countdown.
             countdownActive = false;
-            SplashPopupRenderUi.cancelCountdown(closeCountdownView);
+            SplashPopupRenderUi.stopCloseCountdown(closeCountdownView);
         } catch (Throwable e) {
             AdvistaCrashHandler.reportInstrumentedCatch(e);
         }
@@ -341,7 +341,7 @@ public class SplashAdView extends BaseAdView {
         try {
             // Nothing updates after release, when the skip text is hidden for this ad, or when the
             // view is missing.
-            if (released || SplashPopupRenderUi.isSkipTextHidden(adData) || skipText == null) return;
+            if (destroyed || SplashPopupRenderUi.isCloseIconStyle(adDataProxy) || skipText == null) return;
             int remainingSeconds = 0;
             // For example, 4001 ms shows 5 and 4000 ms shows 4. Zero or negative input leaves
             // remainingSeconds at 0.
@@ -360,12 +360,12 @@ public class SplashAdView extends BaseAdView {
     }
 
     @Override
-    public final void onMediaPrepared(MediaPlayer mp) {
+    public final void onPrepared(MediaPlayer mp) {
         try {
-            super.onMediaPrepared(mp);
+            super.onPrepared(mp);
             // Playback starts only if the view is still live, attached and has a prepared player.
             // This keeps a detached or released splash from playing audio.
-            if (released) return;
+            if (destroyed) return;
             if (!isAttachedToWindow()) return;
             if (mediaPlayer == null || !prepared) return;
             try {
