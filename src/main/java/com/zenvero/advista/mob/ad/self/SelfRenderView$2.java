@@ -28,8 +28,8 @@ class SelfRenderView$2 implements Runnable {
             }
             // Bases are in pixels, and set sizes are treated as dp and converted too, so screen
             // density cancels out of every ratio.
-            baseWidth = DensityUtil.dip2px(SelfRenderView.getContainer(this.renderView).getContext(), 120.0f);
-            baseHeight = DensityUtil.dip2px(SelfRenderView.getContainer(this.renderView).getContext(), 65.0f);
+            baseWidth = DensityUtil.dp2px(SelfRenderView.getContainer(this.renderView).getContext(), 120.0f);
+            baseHeight = DensityUtil.dp2px(SelfRenderView.getContainer(this.renderView).getContext(), 65.0f);
             try {
                 shakeWidth = this.renderView.shakeWidth;
             } catch (Throwable th) {
@@ -82,14 +82,14 @@ class SelfRenderView$2 implements Runnable {
                         AdvistaCrashHandler.reportInstrumentedCatch(th);
                         currentHeight = 0;
                     }
-                    float heightScale = ((float) currentHeight) / ((float) baseWidth);
+                    float heightScale = ((float) currentHeight) / ((float) baseHeight);
                     int currentWidth = 0;
                     try {
                         currentWidth = this.renderView.shakeWidth;
                     } catch (Throwable th) {
                         AdvistaCrashHandler.reportInstrumentedCatch(th);
                     }
-                    float min = Math.min(((float) currentWidth) / ((float) baseHeight), heightScale);
+                    float min = Math.min(((float) currentWidth) / ((float) baseWidth), heightScale);
                     // Non-positive scales are skipped so the view is never collapsed to nothing.
                     if (min > 0.0f) {
                         SelfRenderView.getShakeView(this.renderView).setScaleX(min);
@@ -105,7 +105,7 @@ class SelfRenderView$2 implements Runnable {
                     AdvistaCrashHandler.reportInstrumentedCatch(th);
                 }
                 // Height only: e.g. 130 dp / 65 dp = 2.0, applied to both axes.
-                float scale = ((float) DensityUtil.dip2px(context, height)) / ((float) baseHeight);
+                float scale = ((float) DensityUtil.dp2px(context, height)) / ((float) baseHeight);
                 if (scale > 0.0f) {
                     SelfRenderView.getShakeView(this.renderView).setScaleX(scale);
                     SelfRenderView.getShakeView(this.renderView).setScaleY(scale);
@@ -121,7 +121,7 @@ class SelfRenderView$2 implements Runnable {
                     AdvistaCrashHandler.reportInstrumentedCatch(th);
                 }
                 // Width only: e.g. 60 dp / 120 dp = 0.5, applied to both axes.
-                float scale = ((float) DensityUtil.dip2px(context2, width)) / ((float) baseWidth);
+                float scale = ((float) DensityUtil.dp2px(context2, width)) / ((float) baseWidth);
                 if (scale > 0.0f) {
                     SelfRenderView.getShakeView(this.renderView).setScaleX(scale);
                     SelfRenderView.getShakeView(this.renderView).setScaleY(scale);
@@ -136,7 +136,7 @@ class SelfRenderView$2 implements Runnable {
                 AdvistaCrashHandler.reportInstrumentedCatch(th);
                 width = 0;
             }
-            float widthScale = ((float) DensityUtil.dip2px(context2, width)) / ((float) baseWidth);
+            float widthScale = ((float) DensityUtil.dp2px(context2, width)) / ((float) baseWidth);
             Context context = SelfRenderView.getContainer(this.renderView).getContext();
             int height = 0;
             try {
@@ -146,7 +146,7 @@ class SelfRenderView$2 implements Runnable {
             }
             // Both set: the smaller ratio wins so the view fits both limits, e.g. 240×65 dp gives
             // min(2.0, 1.0) = 1.0.
-            float min = Math.min(widthScale, ((float) DensityUtil.dip2px(context, height)) / ((float) baseHeight));
+            float min = Math.min(widthScale, ((float) DensityUtil.dp2px(context, height)) / ((float) baseHeight));
             if (min > 0.0f) {
                 SelfRenderView.getShakeView(this.renderView).setScaleX(min);
                 SelfRenderView.getShakeView(this.renderView).setScaleY(min);
