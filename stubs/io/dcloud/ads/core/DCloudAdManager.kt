@@ -1,4 +1,4 @@
-// Stand-in for the DCloud ad service: its start-up, and its ad server's ad units by adpid, from
+// Stand-in for the ad service: its start-up, and its ad server's ad units by adpid, from
 // which the stand-in loaders answer.
 package io.dcloud.ads.core
 

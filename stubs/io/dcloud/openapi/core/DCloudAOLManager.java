@@ -1,5 +1,5 @@
 /*
- * Stands in for the DCloud ad host's DCloudAOLManager (the aggregator that loads ad adapters); only
+ * Stands in for the ad host's DCloudAOLManager (the aggregator that loads ad adapters); only
  * its PrivacyConfig is used here: what the app lets the ad SDKs use, as the app set it.
  */
 package io.dcloud.openapi.core;

@@ -1,4 +1,4 @@
-// Stand-in for the DCloud ad service's DCloudAdSlot: what a load asks for (ad unit, count, width in px).
+// Stand-in for the ad service's DCloudAdSlot: what a load asks for (ad unit, count, width in px).
 package io.dcloud.ads.core.entry
 
 class DCloudAdSlot private constructor(val adpid: String, val count: Int, val width: Int) {

@@ -1,5 +1,5 @@
 /*
- * Stands in for the DCloud ad host's IAdAdapter: what the host's aggregator asks of each ad
+ * Stands in for the ad host's IAdAdapter: what the host's aggregator asks of each ad
  * adapter it loads.
  */
 package io.dcloud.openapi.core.adapter;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the DCloud ad host's DCloudAOLSlot: the ad slot the host asks an adapter to fill,
+ * Stands in for the ad host's DCloudAOLSlot: the ad slot the host asks an adapter to fill,
  * with the ad type it was made for.
  */
 package io.dcloud.openapi.core.entry;

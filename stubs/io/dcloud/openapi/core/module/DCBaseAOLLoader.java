@@ -1,5 +1,5 @@
 /*
- * Stands in for the DCloud ad host's DCBaseAOLLoader: the loader an adapter hands back for a slot,
+ * Stands in for the ad host's DCBaseAOLLoader: the loader an adapter hands back for a slot,
  * keeping the slot and the activity it loads for.
  */
 package io.dcloud.openapi.core.module;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the DCloud ad host's AdUtil: whether the user allows personalised ads, kept in the
+ * Stands in for the ad host's AdUtil: whether the user allows personalised ads, kept in the
  * app's preferences. Until the host stores a choice, personalised ads are on.
  */
 package io.dcloud.openapi.core.util;

@@ -1,4 +1,4 @@
-// Stand-in for the DCloud ad service's CustomFAOL: lays a custom-rendered (non-express) feed ad's
+// Stand-in for the ad service's CustomFAOL: lays a custom-rendered (non-express) feed ad's
 // material out in a view that fills the size it is given.
 package io.dcloud.ads.core.v2.feed
 

@@ -1,4 +1,4 @@
-// Stand-in for the DCloud ad service's DCFeedAd: one served feed ad. An express ad renders its own
+// Stand-in for the ad service's DCFeedAd: one served feed ad. An express ad renders its own
 // view at the slot's width; a custom one is laid out by CustomFAOL. Clicks, closes and its first
 // showing on screen reach its DCFeedAdListener.
 package io.dcloud.ads.core.v2.feed

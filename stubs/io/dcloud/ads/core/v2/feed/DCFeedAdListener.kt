@@ -1,4 +1,4 @@
-// Stand-in for the DCloud ad service's DCFeedAdListener: what a loaded feed ad reports.
+// Stand-in for the ad service's DCFeedAdListener: what a loaded feed ad reports.
 package io.dcloud.ads.core.v2.feed
 
 interface DCFeedAdListener {

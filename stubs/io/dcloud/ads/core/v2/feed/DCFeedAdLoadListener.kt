@@ -1,4 +1,4 @@
-// Stand-in for the DCloud ad service's DCFeedAdLoadListener: the answer to a feed ad load.
+// Stand-in for the ad service's DCFeedAdLoadListener: the answer to a feed ad load.
 package io.dcloud.ads.core.v2.feed
 
 import org.json.JSONArray

@@ -1,4 +1,4 @@
-// Stand-in for the DCloud ad service's DCFeedAdLoader: answers a slot, on the main thread after the
+// Stand-in for the ad service's DCFeedAdLoader: answers a slot, on the main thread after the
 // call returns, from the ad unit the service holds for the slot's adpid.
 package io.dcloud.ads.core.v2.feed
 
