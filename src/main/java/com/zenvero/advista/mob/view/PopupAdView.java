@@ -933,6 +933,10 @@ public class PopupAdView extends BaseAdView {
                                 if (adView.shakeTextView != null) {
                                     adView.shakeTextView.setVisibility(View.GONE);
                                 }
+                                // The group holds both; left visible, it shows them again at the next layout.
+                                if (adView.shakeGroup != null) {
+                                    adView.shakeGroup.setVisibility(View.GONE);
+                                }
                                 if (adView.shakeLayout != null) {
                                     adView.shakeLayout.setVisibility(View.VISIBLE);
                                 }
