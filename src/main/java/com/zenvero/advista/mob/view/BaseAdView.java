@@ -15,6 +15,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.TouchDelegate;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -412,7 +413,8 @@ public abstract class BaseAdView extends FrameLayout
     }
 
     /**
-     * Fits the video into textureView without stretching it.
+     * Fits the video into textureView without stretching it, at the size its layout params ask
+     * for when they give one (a subclass may have just sized it), else at its current size.
      */
     public void adjustVideoSize() {
         if (mediaPlayer == null || textureView == null) {
@@ -420,8 +422,9 @@ public abstract class BaseAdView extends FrameLayout
         }
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
-        int width = textureView.getWidth();
-        int height = textureView.getHeight();
+        ViewGroup.LayoutParams params = textureView.getLayoutParams();
+        int width = params != null && params.width > 0 ? params.width : textureView.getWidth();
+        int height = params != null && params.height > 0 ? params.height : textureView.getHeight();
         if (videoWidth <= 0 || videoHeight <= 0 || width <= 0 || height <= 0) {
             return;
         }

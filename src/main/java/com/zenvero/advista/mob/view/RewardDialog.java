@@ -3,6 +3,7 @@ package com.zenvero.advista.mob.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.zenvero.advista.R;
@@ -20,6 +21,7 @@ public class RewardDialog extends Dialog {
 
     public RewardDialog(Activity activity, int remainingSeconds, OnDialogActionListener listener) {
         super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.advista_reward_dialog);
         TextView remaining = findViewById(R.id.advista_tv_remaining);
         if (remaining != null) {
