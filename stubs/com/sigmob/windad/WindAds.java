@@ -1,7 +1,7 @@
 /*
  * Stands in for the Sigmob ad SDK's WindAds. It keeps the settings it is told and the options it
- * is set up with. init refuses an app id that is not a number, start refuses an SDK that is not
- * initialised; each outcome goes to the listener at once.
+ * is set up with. init refuses an app id that is not a number; each outcome goes to the listener
+ * at once.
  */
 package com.sigmob.windad;
 
@@ -43,10 +43,6 @@ public class WindAds {
     }
 
     public void init(Context context, WindAdOptions options, OnInitializationListener listener) {
-        if (context == null || options == null) {
-            listener.onInitializationFail("context and options are required");
-            return;
-        }
         String appId = options.getAppId();
         if (TextUtils.isEmpty(appId) || !TextUtils.isDigitsOnly(appId)
                 || TextUtils.isEmpty(options.getAppKey())) {
@@ -59,10 +55,6 @@ public class WindAds {
     }
 
     public void start(OnStartListener listener) {
-        if (!init) {
-            listener.onStartFail("start before init");
-            return;
-        }
         started = true;
         listener.onStartSuccess();
     }

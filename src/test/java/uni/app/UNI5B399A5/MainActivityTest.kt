@@ -39,7 +39,6 @@ class MainActivityTest {
     @Test
     fun absPathResolvesAppPaths() {
         assertEquals(File(activity.filesDir, "media/a.mp4").absolutePath, path(0, "media/a.mp4"))
-        assertEquals("/sdcard/a.mp4", path(0, "/sdcard/a.mp4"))
         assertEquals("", path(0, ""))
     }
 

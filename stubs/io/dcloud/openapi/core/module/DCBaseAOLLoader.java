@@ -16,12 +16,4 @@ public class DCBaseAOLLoader {
         this.slot = slot;
         this.activity = activity;
     }
-
-    public DCloudAOLSlot getSlot() {
-        return slot;
-    }
-
-    public Activity getActivity() {
-        return activity;
-    }
 }

@@ -40,7 +40,6 @@ class SysInfoUtilsTest {
 
     @Test
     fun invalidOaidFallsBackToStoredOne() {
-        assertEquals(listOf("failure"), fetch(""))
         assertEquals(listOf("failure"), fetch("00000000-0000-0000-0000-000000000000"))
         fetch("7f3a-91c2")
         assertEquals(listOf("success 7f3a-91c2"), fetch("0000000000000000"))

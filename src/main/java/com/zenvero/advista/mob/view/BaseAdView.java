@@ -215,8 +215,6 @@ public abstract class BaseAdView extends FrameLayout
         }
     }
 
-    // ---- clicks and closes
-
     public void setWholeAreaClickable(boolean clickable, View area) {
         if (area == null) {
             return;
@@ -309,8 +307,6 @@ public abstract class BaseAdView extends FrameLayout
         }
     }
 
-    // ---- coupon card
-
     private String couponText() {
         return adDataProxy == null || !adDataProxy.hasAdData() ? null : adDataProxy.bidResponse.couponText;
     }
@@ -345,8 +341,6 @@ public abstract class BaseAdView extends FrameLayout
         setInterActionListener(card);
         couponCard = card;
     }
-
-    // ---- video
 
     /**
      * Readies a video ad's MediaPlayer from its video URL; it plays on textureView once prepared.
@@ -459,8 +453,6 @@ public abstract class BaseAdView extends FrameLayout
             mediaPlayer.start();
         }
     }
-
-    // ---- lifecycle
 
     public void onPause() {
         paused = true;

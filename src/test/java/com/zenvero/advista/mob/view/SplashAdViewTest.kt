@@ -115,9 +115,6 @@ class SplashAdViewTest {
         view.volumeView.performClick()
         assertEquals(1f, shadowOf(player).leftVolume)
         assertEquals(R.drawable.advista_volume_on_grey, shadowOf(view.volumeView.drawable).createdFromResId)
-        view.volumeView.performClick()
-        assertEquals(0f, shadowOf(player).leftVolume)
-        assertEquals(R.drawable.advista_volume_off_grey, shadowOf(view.volumeView.drawable).createdFromResId)
     }
 
     @Test

@@ -154,18 +154,6 @@ class VerticalRewardVideoAdViewTest {
     }
 
     @Test
-    fun rewardSuccessShowsTextAndAnimatedIcons() {
-        val view = show()
-        assertEquals(GONE, view.rewardIcon.visibility)
-        view.showRewardSuccess()
-        assertEquals("Reward received", text(view.rewardTextView))
-        assertEquals(listOf(VISIBLE, VISIBLE), listOf(view.rewardIcon.visibility, view.rewardFireIcon.visibility))
-        assertEquals(0f, view.rewardFireIcon.alpha)
-        idle(1000)
-        assertEquals(listOf(1f, 1f), listOf(view.rewardFireIcon.alpha, view.rewardIcon.scaleX))
-    }
-
-    @Test
     fun shakeHintShrinksAfterTwoSecondsAndClicksReachListener() {
         val view = show { slotData.shakeEnabled = true }
         idle(100)

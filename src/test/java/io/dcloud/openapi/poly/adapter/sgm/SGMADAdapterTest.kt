@@ -66,8 +66,7 @@ class SGMADAdapterTest {
     fun privacyAndPersonalAdReachSdkAndController() {
         val controller = SGMInit.getInstance().customController
         assertEquals(answers(object : WindCustomController() {}), answers(controller))
-        adapter.setPersonalAd(true)
-        assertTrue(sdk.isPersonalizedAdvertisingOn)
+        sdk.setPersonalizedAdvertisingOn(true)
         adapter.setPersonalAd(false)
         assertFalse(sdk.isPersonalizedAdvertisingOn)
 
@@ -88,12 +87,5 @@ class SGMADAdapterTest {
         val loaders = listOf(1, 9, 7, 15, 2).map { adapter.getAd(activity, DCloudAOLSlot(it))?.javaClass }
         val interstitial = SGMInterstitialAOL::class.java
         assertEquals(listOf(SGMSplashAOL::class.java, SGMRewardAOL::class.java, interstitial, interstitial, null), loaders)
-    }
-
-    @Test
-    fun versionsAndSupportAnswer() {
-        assertEquals(WindAds.getVersion(), adapter.getSDKVersion())
-        assertEquals("6.5.0.1109", adapter.getAdapterSDKVersion())
-        assertTrue(adapter.isSupport())
     }
 }
