@@ -1,5 +1,6 @@
 package com.zenvero.advista.util;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -16,7 +17,7 @@ public final class AnimatorUtil {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, -20f, 20f, -20f, 0f);
         animator.setDuration(800);
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.start();
+        startUntilDetached(view, animator);
     }
 
     /** Turns the view round without end, as a loading spinner. */
@@ -25,7 +26,7 @@ public final class AnimatorUtil {
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.start();
+        startUntilDetached(view, animator);
     }
 
     /** Grows and shrinks the view a little without end, to draw the eye. */
@@ -35,6 +36,22 @@ public final class AnimatorUtil {
                 PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 1.1f, 1f));
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
+        startUntilDetached(view, animator);
+    }
+
+    /** Starts an endless animation that stops once its view is detached from the window. */
+    private static void startUntilDetached(View view, Animator animator) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                animator.cancel();
+            }
+        });
         animator.start();
     }
 

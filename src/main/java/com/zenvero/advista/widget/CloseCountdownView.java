@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 /**
  * A close control that counts down. It shows the whole seconds left, calls back on each second
- * and, when the time has run out, presses itself: its click listener closes the ad.
+ * and, when the time has run out, presses itself: its click listener closes the ad. While it does,
+ * isTimeUpPress() is true, so the close handler can tell the time running out from a user's tap.
  */
 public class CloseCountdownView extends TextView {
     public interface OnTickListener {
         void onTick(long millisUntilFinished);
     }
+
+    private static boolean timeUpPress;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
@@ -29,6 +32,10 @@ public class CloseCountdownView extends TextView {
 
     public CloseCountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public static boolean isTimeUpPress() {
+        return timeUpPress;
     }
 
     public void startCountdown(long millis, OnTickListener onTick) {
@@ -77,7 +84,12 @@ public class CloseCountdownView extends TextView {
         if (left == 0) {
             running = false;
             remaining = 0;
-            callOnClick();
+            timeUpPress = true;
+            try {
+                callOnClick();
+            } finally {
+                timeUpPress = false;
+            }
             return;
         }
         // The next tick falls on the next whole second left.

@@ -32,6 +32,7 @@ import com.zenvero.advista.mob.view.coupon.CouponCardStyle;
 import com.zenvero.advista.sdk.AdLoadParams;
 import com.zenvero.advista.util.AnimatorUtil;
 import com.zenvero.advista.util.DensityUtil;
+import com.zenvero.advista.widget.CloseCountdownView;
 
 /**
  * Base of the ad views. The constructor only stores what it is given, because a subclass's field
@@ -74,6 +75,7 @@ public abstract class BaseAdView extends FrameLayout
 
     private boolean started;
     private boolean paused;
+    private boolean preparedWhilePaused;
     private CouponCardStyle couponCardStyle;
     private View couponCard;
     private boolean couponPrompted;
@@ -285,11 +287,12 @@ public abstract class BaseAdView extends FrameLayout
 
     /**
      * The coupon step of a close. While an attached coupon card is showing and the ad has not
-     * been clicked, the first close draws the eye to the card (it pulses) instead of closing; the
-     * listener hears whether the close went to the coupon.
+     * been clicked, the user's first close draws the eye to the card (it pulses) instead of
+     * closing; a countdown that runs out closes. The listener hears whether the close went to the
+     * coupon.
      */
     public void interceptClose(View ctaView, OnCloseInterceptedListener listener) {
-        boolean couponAction = !couponPrompted && !interactionTriggered && couponCard != null
+        boolean couponAction = !CloseCountdownView.isTimeUpPress() && !couponPrompted && !interactionTriggered && couponCard != null
                 && couponCard.getVisibility() == VISIBLE;
         if (couponAction) {
             couponPrompted = true;
@@ -400,6 +403,11 @@ public abstract class BaseAdView extends FrameLayout
         if (destroyed || mp != mediaPlayer) {
             return;
         }
+        if (paused) {
+            // A video prepared in the background waits for the resume.
+            preparedWhilePaused = true;
+            return;
+        }
         prepared = true;
         applyVolume();
         adjustVideoSize();
@@ -460,6 +468,10 @@ public abstract class BaseAdView extends FrameLayout
 
     public void onResume() {
         paused = false;
+        if (preparedWhilePaused) {
+            preparedWhilePaused = false;
+            onPrepared(mediaPlayer);
+        }
     }
 
     /**

@@ -193,7 +193,7 @@ public class PopupAdView extends BaseAdView {
     public final void layoutCouponCardAtBottom() {
         // Does nothing without a card or a context. It is posted from bindData, so it runs after
         // binding and card styling.
-        if (this.couponCardView != null && getContext() != null) {
+        if (this.couponCardView != null && this.couponCardView.getVisibility() == View.VISIBLE && getContext() != null) {
             try {
                 // The card is 60 dp tall, with 12 dp side margins and a 20 dp gap to the bottom
                 // edge.
@@ -279,6 +279,9 @@ public class PopupAdView extends BaseAdView {
             } catch (Throwable e) {
                 LogUtils.error("PopupAdView", e);
             }
+        } else {
+            // Without a shown card the bottom strip stays; the image and backdrop are still drawn.
+            post(() -> setupHalfScreenLayout(0));
         }
     }
 

@@ -111,6 +111,13 @@ class PopupAdViewTest {
         assertEquals(dp(80), PopupAdView.getStripHeightPx(v))
         v.hideBottomStrip = true
         assertEquals(0, PopupAdView.getStripHeightPx(v))
+        val plain = show(AdDataCache(image, null, null)) { slotData.showType = 2 }
+        idle(100)
+        assertSame(image, bmp(plain.adImageView))
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(plain.bottomLayout.visibility, plain.couponCardView.visibility))
+        assertEquals("Tea", plain.titleTextView.text.toString())
+        plain.moreTextView.performClick()
+        assertEquals("click", events.last())
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.zenvero.advista.sdk.AdLoadParams
 import com.zenvero.advista.ut.Constant
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
@@ -71,6 +73,9 @@ class SplashAdViewTest {
         assertEquals(40, backdrop.width)
         val logo = view.findViewById<ImageView>(R.id.advista_iv_ads_logo)!!.drawable
         assertEquals(R.drawable.advista_ads_logo_deep_big, shadowOf(logo).createdFromResId)
+        for (d in listOf(logo, view.skipText.background, view.interactionText.background)) {
+            assertTrue(Color.alpha((d as BitmapDrawable).bitmap.getPixel(0, 0)) > 0)
+        }
         assertEquals("Tap to open the page", view.interactionText.text.toString())
         assertEquals(View.GONE, view.shakeLayout.visibility)
         assertEquals(View.GONE, view.textureView.visibility)
@@ -109,7 +114,10 @@ class SplashAdViewTest {
         assertEquals(View.VISIBLE, view.volumeView.visibility)
         assertEquals(R.drawable.advista_volume_off_grey, shadowOf(view.volumeView.drawable).createdFromResId)
         val player = view.mediaPlayer
+        controller.pause()
         idle(0)
+        assertFalse(player.isPlaying)
+        controller.resume()
         assertTrue(player.isPlaying)
         assertEquals(0f, shadowOf(player).leftVolume)
         view.volumeView.performClick()
@@ -149,10 +157,25 @@ class SplashAdViewTest {
     }
 
     @Test
+    fun couponTakesFirstTapButCountdownEndCloses() {
+        val view = show { couponText = "10 off"; slotData.shakeEnabled = true }
+        idle(100)
+        assertTrue(view.shakeLayout.bottom <= view.couponCardView.top)
+        idle(5000)
+        assertEquals(listOf("show", "close"), events)
+        show { couponText = "10 off" }.skipText.performClick()
+        assertEquals(listOf("show", "close", "show"), events)
+    }
+
+    @Test
     fun nothingAfterRelease() {
-        val view = show { videoUrl = "https://ad/none.mp4" }
+        ShadowChoreographer.setPaused(true) // frames follow the clock, so the shake art turns as time goes
+        val view = show { videoUrl = "https://ad/none.mp4"; slotData.shakeEnabled = true }
+        idle(100)
         activity.setContentView(View(activity))
         assertTrue(view.destroyed)
+        val rotation = view.shakeImage.rotation
+        repeat(5) { idle(40); assertEquals(rotation, view.shakeImage.rotation, 0f) }
         idle(10_000)
         view.skipText.performClick()
         view.interactionText.performClick()
