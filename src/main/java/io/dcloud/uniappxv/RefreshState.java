@@ -1,10 +1,14 @@
 package io.dcloud.uniappxv;
 
-/** The states of a pull to refresh, in order: idle first, the finished refresh last. */
+/**
+ * The states of a pull to refresh. AbstractRefresherView tells them apart by position: leaving
+ * ordinal 0 (pulled past the trigger) for PullDownToRefresh gives the refresh up, leaving ordinal 4
+ * ends the finished refresh. The states of a drag come before Refreshing.
+ */
 public enum RefreshState {
-    None,
-    PullDownToRefresh,
     ReleaseToRefresh,
+    PullDownToRefresh,
+    None,
     Refreshing,
     RefreshFinish
 }

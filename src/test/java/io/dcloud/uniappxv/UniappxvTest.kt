@@ -52,7 +52,7 @@ class UniappxvTest {
     fun pullingSendsRefresherEventsInDip() {
         val events = mutableListOf<String>()
         val dispatcher = EventDispatcher()
-        for (name in listOf("refresherpulling", "refresherabort", "refresherrestore")) {
+        for (name in listOf("refresherpulling", "refresherabort", "refresherrefresh", "refresherrestore")) {
             dispatcher.addEventListener(name) { events += "${it.type} ${it.detail.dy}" }
         }
         val layout = RefreshLayout(activity, RefresherHost(dispatcher))
@@ -60,27 +60,30 @@ class UniappxvTest {
         activity.setContentView(layout)
 
         // 60dip trigger = 120px; each px of finger moves the content half a px.
-        touch(layout, MotionEvent.ACTION_DOWN, 0f)
-        touch(layout, MotionEvent.ACTION_MOVE, 100f)
-        touch(layout, MotionEvent.ACTION_UP, 100f)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(listOf("refresherabort 25.0", "refresherpulling 25.0"), events.take(2))
-        assertTrue(events.drop(2).all { it.startsWith("refresherpulling ") })
+        pull(layout, 100f)
+        assertEquals("refresherpulling 25.0", events.first())
+        assertTrue(events.all { it.startsWith("refresherpulling ") })
         assertEquals("refresherpulling 0.0", events.last())
 
         events.clear()
-        touch(layout, MotionEvent.ACTION_DOWN, 0f)
-        touch(layout, MotionEvent.ACTION_MOVE, 100f)
-        touch(layout, MotionEvent.ACTION_MOVE, 300f)
-        touch(layout, MotionEvent.ACTION_UP, 300f)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        pull(layout, 300f, 100f)
+        assertEquals(listOf("refresherpulling 75.0", "refresherabort 25.0", "refresherpulling 25.0"), events.take(3))
+        assertTrue(events.drop(3).all { it.startsWith("refresherpulling ") })
+
+        events.clear()
+        pull(layout, 100f, 300f)
         assertEquals(120, layout.spinnerOffset)
-        touch(layout, MotionEvent.ACTION_DOWN, 0f)
-        touch(layout, MotionEvent.ACTION_MOVE, 40f)
-        touch(layout, MotionEvent.ACTION_UP, 40f)
+        pull(layout, 40f)
         layout.finishRefresh()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(listOf("refresherabort 25.0", "refresherpulling 25.0", "refresherpulling 75.0", "refresherrestore 0.0"), events)
+        assertEquals(listOf("refresherpulling 25.0", "refresherpulling 75.0", "refresherrefresh 75.0", "refresherrestore 0.0"), events)
+    }
+
+    private fun pull(layout: View, vararg ys: Float) {
+        touch(layout, MotionEvent.ACTION_DOWN, 0f)
+        for (y in ys) touch(layout, MotionEvent.ACTION_MOVE, y)
+        touch(layout, MotionEvent.ACTION_UP, ys.last())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun touch(view: View, action: Int, y: Float) {

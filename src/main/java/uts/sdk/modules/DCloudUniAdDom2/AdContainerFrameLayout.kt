@@ -4,7 +4,8 @@ import android.content.Context
 import android.widget.FrameLayout
 
 /**
- * The ad's container on the page. Each new size is reported in px to the callback.
+ * The ad's container on the page. Each new size is reported in px to the callback after the
+ * layout pass, so that the layout the callback asks for is not lost in the running pass.
  */
 open class AdContainerFrameLayout(
 	context: Context,
@@ -12,6 +13,6 @@ open class AdContainerFrameLayout(
 ) : FrameLayout(context) {
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
 		super.onSizeChanged(w, h, oldw, oldh)
-		onSizeChangedHandler(w, h)
+		post { onSizeChangedHandler(w, h) }
 	}
 }

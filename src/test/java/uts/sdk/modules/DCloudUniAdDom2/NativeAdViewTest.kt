@@ -139,11 +139,11 @@ class NativeAdViewTest {
         adView(300).load("custom")
         idle()
         val custom = container.getChildAt(0)
-        container.layoutParams.height = 200
+        container.layoutParams.height = 600
         container.requestLayout()
         idle()
-        assertEquals(200, custom.layoutParams.height)
-        assertEquals("100px", css("height"))
+        assertEquals(600, custom.height)
+        assertEquals("300px", css("height"))
 
         adView().load("express")
         idle()

@@ -19,7 +19,8 @@ import io.dcloud.uniappxv.RefresherHost;
 /**
  * Pull to refresh. The refresher sits at the top, behind the content; pulling down moves the
  * content and tells the refresher each offset and each state. Released past the trigger offset,
- * the layout refreshes until finishRefresh(); otherwise it springs back to 0.
+ * the layout sends refresherrefresh and refreshes until finishRefresh(); otherwise it springs back
+ * to 0.
  */
 public class RefreshLayout extends FrameLayout implements RefreshParent {
     private static final int HEADER_HEIGHT_DIP = 60;
@@ -128,7 +129,7 @@ public class RefreshLayout extends FrameLayout implements RefreshParent {
                 child.setTranslationY(offset);
             }
         }
-        if (isDragging && state.ordinal() <= RefreshState.ReleaseToRefresh.ordinal()) {
+        if (isDragging && state.ordinal() < RefreshState.Refreshing.ordinal()) {
             setState(offset >= triggerOffset() ? RefreshState.ReleaseToRefresh
                     : offset > 0 ? RefreshState.PullDownToRefresh : RefreshState.None);
         }
@@ -139,6 +140,7 @@ public class RefreshLayout extends FrameLayout implements RefreshParent {
         if (state == RefreshState.ReleaseToRefresh) {
             setState(RefreshState.Refreshing);
             refresher.isRefreshing = true;
+            refresher.dispatchRefresherEvent("refresherrefresh", 106, spinnerOffset);
         }
         if (state == RefreshState.Refreshing) {
             animateSpinner(triggerOffset(), null);
