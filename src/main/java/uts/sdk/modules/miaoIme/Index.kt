@@ -16,7 +16,7 @@ import io.dcloud.uts.UTSAndroid
  */
 fun imeNoFullscreen(el: UniElement?): Boolean {
   if (el == null) return false
-  val tv = el.androidView as EditText? ?: return false
+  val tv = el.androidView as? EditText ?: return false
   // Replaces any existing imeOptions. NO_FULLSCREEN keeps the keyboard out of full-screen extract
   // mode in landscape, and the action key shows Send.
   tv.imeOptions = EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_ACTION_SEND
