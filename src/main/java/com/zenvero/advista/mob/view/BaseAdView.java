@@ -76,6 +76,8 @@ public abstract class BaseAdView extends FrameLayout
     private boolean started;
     private boolean paused;
     private boolean preparedWhilePaused;
+    /** The surface the player draws on, released when the texture is destroyed. */
+    private Surface videoSurface;
     private CouponCardStyle couponCardStyle;
     private View couponCard;
     private boolean couponPrompted;
@@ -362,7 +364,8 @@ public abstract class BaseAdView extends FrameLayout
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                     if (mediaPlayer != null) {
-                        mediaPlayer.setSurface(new Surface(surface));
+                        videoSurface = new Surface(surface);
+                        mediaPlayer.setSurface(videoSurface);
                     }
                 }
 
@@ -375,6 +378,10 @@ public abstract class BaseAdView extends FrameLayout
                     if (mediaPlayer != null) {
                         mediaPlayer.setSurface(null);
                     }
+                    if (videoSurface != null) {
+                        videoSurface.release();
+                        videoSurface = null;
+                    }
                     return true;
                 }
 
@@ -383,7 +390,8 @@ public abstract class BaseAdView extends FrameLayout
                 }
             });
             if (textureView.isAvailable()) {
-                mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+                videoSurface = new Surface(textureView.getSurfaceTexture());
+                mediaPlayer.setSurface(videoSurface);
             }
             mediaPlayer.prepareAsync();
         } catch (Throwable e) {

@@ -143,14 +143,14 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
             try {
                 if (shake) {
                     if (moreText != null) {
-                        moreText.setText(getContext().getString(R.string.advista_know_more));
+                        moreText.setText(text);
                     }
                     if (endMoreText != null) {
                         endMoreText.setText(getContext().getString(R.string.advista_shake_or_click));
                     }
                 } else {
                     if (moreText != null) {
-                        moreText.setText(getContext().getString(R.string.advista_know_more));
+                        moreText.setText(text);
                     }
                     if (endMoreText != null) {
                         endMoreText.setText(getContext().getString(R.string.advista_click));
@@ -431,8 +431,10 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
             textureView.setLayoutParams(layoutParams);
             super.adjustVideoSize();
             // For video ads the countdown starts here, once the video size is known. setupInteraction posts
-            // it only for non-video ads.
+            // it only for non-video ads. A tick already posted (by a resume or a dismissed dialog)
+            // is removed first, so two timers never run at once.
             if (handler != null && remainingCountdown > 0) {
+                handler.removeCallbacks(countdownRunnable);
                 handler.postDelayed(countdownRunnable, 1000);
             }
         } catch (Throwable e) {
@@ -458,6 +460,10 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
     @Override
     public final void onResume() {
         super.onResume();
+        // While the reward dialog is open both stay held: dismissing it restarts them.
+        if (rewardDialog != null && rewardDialog.isShowing()) {
+            return;
+        }
         // Playback resumes only if the video has not finished. The countdown restarts only while
         // the view is showing and time remains.
         if (!videoCompleted) {
@@ -722,6 +728,7 @@ public abstract class BaseRewardVideoAdView extends BaseAdView {
                         onStart();
                     }
                     if (handler != null) {
+                        handler.removeCallbacks(countdownRunnable);
                         handler.postDelayed(countdownRunnable, 1000);
                     }
                 } catch (Throwable throwable) {

@@ -156,6 +156,8 @@ public class PopupAdView extends BaseAdView {
      * Created in initViews and cleared in release, so every use checks it for null first.
      */
     public PopupAdView.TimeHandler timeHandler;
+    /** Set when onPause cancelled the pending shake swap (message 2). */
+    private boolean shakeSwapPending;
 
     public PopupAdView(Activity activity, AdLoadParams adLoadParams, AdDataProxy adDataProxy, AdDataModel adDataModel, TemplateAd templateAd) {
         super(activity, adLoadParams, adDataProxy, adDataModel, templateAd);
@@ -731,10 +733,11 @@ public class PopupAdView extends BaseAdView {
                 }
             }
 
-            // Only a positive count rewrites the text, so at 0 the label keeps its last value, for
-            // example "1 | " followed by the close string.
+            // At 0 the label drops the count and shows the close string alone.
             if (i > 0) {
                 this.closeTextView.setText(i + " | " + getContext().getString(R.string.advista_close));
+            } else {
+                this.closeTextView.setText(R.string.advista_close);
             }
         } catch (Throwable e) {
             LogUtils.error("PopupAdView", e);
@@ -875,9 +878,9 @@ public class PopupAdView extends BaseAdView {
         try {
             super.onPause();
             pauseVideo();
-            // Removing all messages also cancels a pending message 2, and onResume does not send
-            // it again.
+            // Removing all messages also cancels a pending message 2; onResume sends it again.
             if (this.timeHandler != null) {
+                this.shakeSwapPending = this.timeHandler.hasMessages(2);
                 this.timeHandler.removeCallbacksAndMessages(null);
             }
             if (this.closeCountdownView != null) {
@@ -893,6 +896,10 @@ public class PopupAdView extends BaseAdView {
         try {
             super.onResume();
             onStart();
+            if (this.shakeSwapPending && this.timeHandler != null) {
+                this.shakeSwapPending = false;
+                this.timeHandler.sendEmptyMessageDelayed(2, 2000L);
+            }
             // The countdown resumes only if setupInteraction actually started one.
             if (this.closeCountdownView != null && this.closeCountdownStarted) {
                 this.closeCountdownView.resumeCountdown();

@@ -349,10 +349,11 @@ public class SplashAdView extends BaseAdView {
                 // Round up to whole seconds
                 remainingSeconds = (int) ((millisUntilFinished + 999) / 1000);
             }
-            // At 0 the text is left alone, so the label keeps its last value (for example "1")
-            // when the countdown ends.
+            // At 0 the label drops the count and shows the skip string alone.
             if (remainingSeconds > 0) {
                 skipText.setText(getContext().getString(R.string.advista_skip) + " " + remainingSeconds);
+            } else {
+                skipText.setText(R.string.advista_skip);
             }
         } catch (Throwable e) {
             LogUtils.error(TAG, e);

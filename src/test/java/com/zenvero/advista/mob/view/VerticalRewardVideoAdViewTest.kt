@@ -118,13 +118,17 @@ class VerticalRewardVideoAdViewTest {
         val dialog = view.rewardDialog
         assertEquals("Watch 2 more seconds to get your reward", text(dialog.findViewById(R.id.advista_tv_remaining)))
         assertFalse(player.isPlaying)
+        controller.pause().resume() // back from the background with the dialog still open
+        assertFalse(player.isPlaying)
         idle(5000)
         assertEquals("Reward in 2 s", text(view.rewardTextView))
         dialog.findViewById<TextView>(R.id.advista_tv_watch)!!.performClick()
         idle(10)
         assertFalse(dialog.isShowing)
         assertTrue(player.isPlaying)
-        idle(2000)
+        idle(1050)
+        assertEquals("Reward in 1 s", text(view.rewardTextView))
+        idle(1000)
         assertEquals(listOf("show", "reward"), events)
         view.closeView.performClick()
         assertEquals("skip", events.last())
@@ -132,6 +136,11 @@ class VerticalRewardVideoAdViewTest {
         image.closeView.performClick()
         image.rewardDialog.findViewById<TextView>(R.id.advista_tv_leave)!!.performClick()
         assertEquals(listOf("show", "reward", "skip", "show", "skip"), events)
+        val early = showVideo()
+        early.closeView.performClick() // before the video is ready
+        early.rewardDialog.findViewById<TextView>(R.id.advista_tv_watch)!!.performClick()
+        idle(1150)
+        assertEquals("Reward in 2 s", text(early.rewardTextView))
     }
 
     @Test

@@ -98,7 +98,8 @@ class NMPlayerView$1 implements TextureView.SurfaceTextureListener {
                 AdvistaCrashHandler.reportInstrumentedCatch(th);
             }
             mediaPlayer.setDataSource(dataSource);
-            NMPlayerView.getMediaPlayer(this.playerView).setSurface(new Surface(surface));
+            this.playerView.surface = new Surface(surface);
+            NMPlayerView.getMediaPlayer(this.playerView).setSurface(this.playerView.surface);
             // prepareAsync returns at once, so listeners are told only that loading has begun.
             NMPlayerView.getMediaPlayer(this.playerView).prepareAsync();
             NMPlayerView.VideoListenerCallback callback = NativeVideoViewListener::onVideoLoading;
@@ -136,6 +137,10 @@ class NMPlayerView$1 implements TextureView.SurfaceTextureListener {
                 this.playerView.releasePlayer();
             } catch (Throwable th) {
                 AdvistaCrashHandler.reportInstrumentedCatch(th);
+            }
+            if (this.playerView.surface != null) {
+                this.playerView.surface.release();
+                this.playerView.surface = null;
             }
             z = true;
         } catch (Throwable th2) {

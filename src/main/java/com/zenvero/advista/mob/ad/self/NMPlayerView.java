@@ -3,6 +3,7 @@ package com.zenvero.advista.mob.ad.self;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
@@ -23,6 +24,8 @@ public class NMPlayerView extends FrameLayout {
     boolean prepared;
     String videoUrl;
     Runnable progressRunnable;
+    /** The surface the player draws on, released when the texture is destroyed. */
+    Surface surface;
     private MediaPlayer mediaPlayer;
     private NativeVideoViewListener listener;
 
