@@ -327,14 +327,14 @@ public class PopupAdView extends BaseAdView {
     }
 
     /**
-     * Defers applyBackgroundImage to the view's message queue and passes z through unchanged to
+     * Defers applyBackgroundImage to the view's message queue and passes blur through unchanged to
      * AdImageUtil.displayWithBackground.
      */
-    public final void postApplyBackgroundImage(boolean z) {
+    public final void postApplyBackgroundImage(boolean blur) {
         try {
             post(() -> {
                 try {
-                    applyBackgroundImage(z);
+                    applyBackgroundImage(blur);
                 } catch (Throwable e) {
                     AdvistaCrashHandler.reportInstrumentedCatch(e);
                 }
@@ -378,14 +378,14 @@ public class PopupAdView extends BaseAdView {
      * Draws the cached image bitmap into the ad image and the half backdrop. It does nothing after
      * destroy or when either view is missing.
      */
-    public final void applyBackgroundImage(boolean z) {
+    public final void applyBackgroundImage(boolean blur) {
         try {
             if (!this.destroyed && this.adImageView != null && this.halfBackgroundImageView != null) {
                 // Wait until the ad image has been measured.
                 if (this.adImageView.getWidth() <= 0 || this.adImageView.getHeight() <= 0) {
                     this.adImageView.post(() -> {
                         try {
-                            applyBackgroundImage(z);
+                            applyBackgroundImage(blur);
                         } catch (Throwable e) {
                             AdvistaCrashHandler.reportInstrumentedCatch(e);
                         }
@@ -396,7 +396,7 @@ public class PopupAdView extends BaseAdView {
                 // missing or recycled one simply leaves both views as they are.
                 AdDataCache cache = this.adDataCache;
                 if (cache != null && cache.getImageBitmap() != null && !this.adDataCache.getImageBitmap().isRecycled()) {
-                    AdImageUtil.displayWithBackground(this.adDataCache.getImageBitmap(), this.adImageView, this.halfBackgroundImageView, z);
+                    AdImageUtil.displayWithBackground(this.adDataCache.getImageBitmap(), this.adImageView, this.halfBackgroundImageView, blur);
                 }
             }
         } catch (Throwable e) {
@@ -715,27 +715,27 @@ public class PopupAdView extends BaseAdView {
      * Countdown callback that receives the remaining milliseconds. It is ignored after destroy,
      * for icon-style close controls, or without the text view.
      */
-    public final void updateCloseCountdown(long j) {
+    public final void updateCloseCountdown(long millisUntilFinished) {
         try {
             if (this.destroyed || SplashPopupRenderUi.isCloseIconStyle(this.adDataProxy) || this.closeTextView == null) {
                 return;
             }
 
             // Remaining milliseconds rounded up to whole seconds.
-            int i = 0;
-            if (j > 0) {
+            int seconds = 0;
+            if (millisUntilFinished > 0) {
                 try {
-                    // For example, j = 4001 gives (4001 + 999) / 1000 = 5, j = 4000 gives 4, and j
-                    // = 1 gives 1.
-                    i = (int) ((j + 999) / 1000);
+                    // For example, 4001 ms gives (4001 + 999) / 1000 = 5, 4000 ms gives 4, and 1 ms
+                    // gives 1.
+                    seconds = (int) ((millisUntilFinished + 999) / 1000);
                 } catch (Throwable e) {
                     AdvistaCrashHandler.reportInstrumentedCatch(e);
                 }
             }
 
             // At 0 the label drops the count and shows the close string alone.
-            if (i > 0) {
-                this.closeTextView.setText(i + " | " + getContext().getString(R.string.advista_close));
+            if (seconds > 0) {
+                this.closeTextView.setText(seconds + " | " + getContext().getString(R.string.advista_close));
             } else {
                 this.closeTextView.setText(R.string.advista_close);
             }
@@ -920,7 +920,7 @@ public class PopupAdView extends BaseAdView {
      * view in memory.
      */
     public static class TimeHandler extends Handler {
-        public final WeakReference adView;
+        public final WeakReference<PopupAdView> adView;
 
         public TimeHandler(PopupAdView view) {
             this.adView = new WeakReference<>(view);
@@ -930,7 +930,7 @@ public class PopupAdView extends BaseAdView {
         public final void handleMessage(Message message) {
             try {
                 // Messages are dropped once the view has been collected or destroyed.
-                PopupAdView adView = (PopupAdView) this.adView.get();
+                PopupAdView adView = this.adView.get();
                 if (adView != null) {
                     boolean destroyed = adView.destroyed;
                     if (!destroyed) {
