@@ -30,11 +30,11 @@ fun openWithSystem(path: String): Boolean {
     val act = UTSAndroid.getUniActivity() ?: return false;
     val f: File = File(path);
     val uri = UTSAndroid.getFileProviderUri(f);
-    val intent = Intent("android.intent.action.VIEW");
+    val intent = Intent(Intent.ACTION_VIEW);
     intent.setDataAndType(uri, "video/*");
-    // NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION (0x1), so the chosen player may read the
+    // NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION, so the chosen player may read the
     // provider URI.
-    intent.addFlags(0x10000000 or 0x00000001);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION);
     // If no app handles the intent, the exception is caught and false is returned.
     act.startActivity(intent);
     return true;
@@ -48,9 +48,9 @@ fun openUrl(url: String): Boolean {
   if (url.isEmpty()) return false;
   try {
     val act = UTSAndroid.getUniActivity() ?: return false;
-    val intent = Intent("android.intent.action.VIEW");
+    val intent = Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(url));
-    intent.addFlags(0x10000000 or 0); /* Intent.FLAG_ACTIVITY_NEW_TASK = 0x10000000 */
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     act.startActivity(intent);
     return true;
   } catch (_e: Throwable) {
